@@ -1,12 +1,12 @@
 package io.github.melmerex.nokeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -33,8 +33,12 @@ public class IMEServiceTest {
         service = Robolectric.buildService(IMEService.class).create().get();
     }
 
+    private SharedPreferences prefs() {
+        return service.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+    }
+
     private void storeTv(int tv) {
-        service.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("tv", tv).commit();
+        prefs().edit().putInt("tv", tv).commit();
     }
 
     /** Starts input as the system does and gives the rebuilt keyboard view. */
@@ -85,7 +89,7 @@ public class IMEServiceTest {
         View change = keyboard.findViewById(R.id.change);
         seekBar.setProgress(4);
         assertEquals(0.4f, keyboard.findViewById(R.id.ll).getAlpha(), 0.001f);
-        assertEquals(4, service.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("tv", -1));
+        assertEquals(4, prefs().getInt("tv", -1));
         assertEquals(View.VISIBLE, change.getVisibility());
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(View.GONE, change.getVisibility());
