@@ -97,6 +97,6 @@ public class IMEService extends InputMethodService implements View.OnClickListen
     public void onStartInputView(EditorInfo info, boolean restarting) {
         info.imeOptions=EditorInfo.IME_FLAG_NO_EXTRACT_UI;
        setInputView(onCreateInputView());
-        super.onStartInput(info, restarting);
+        super.onStartInputView(info, restarting);
     }
 }
