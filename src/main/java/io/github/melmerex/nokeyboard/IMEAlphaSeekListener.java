@@ -14,8 +14,8 @@ class IMEAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     final LinearLayout linearLayout;
     final ImageButton imageButton;
 
-    IMEAlphaSeekListener(IMEService contx, LinearLayout linearLayout, ImageButton imageButton) {
-            this.service = contx;
+    IMEAlphaSeekListener(IMEService service, LinearLayout linearLayout, ImageButton imageButton) {
+            this.service = service;
             this.linearLayout=linearLayout;
             this.imageButton=imageButton;
     }

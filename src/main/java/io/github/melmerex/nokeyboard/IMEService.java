@@ -52,7 +52,7 @@ public class IMEService extends InputMethodService implements View.OnClickListen
     {
 
                 keyboardView = (LinearLayout) getLayoutInflater().inflate(R.layout.keyboard, null);
-                LinearLayout keyboardView1 = (LinearLayout) keyboardView.findViewById(R.id.ll);
+                LinearLayout panel = (LinearLayout) keyboardView.findViewById(R.id.ll);
                 SeekBar seekBar=(SeekBar) keyboardView.findViewById(R.id.seekBar);
                 ImageButton imageButton= (ImageButton) keyboardView.findViewById(R.id.change);
                 imageButton.setOnClickListener(this);
@@ -62,12 +62,12 @@ public class IMEService extends InputMethodService implements View.OnClickListen
             // retrieve values
             transparency = prefs.getInt("tv", 10);
             // For example, a stored 3 gives alpha 0.3.
-            keyboardView1.setAlpha(transparency/10f);
+            panel.setAlpha(transparency/10f);
             seekBar.setProgress(transparency);
             // At 0 the panel is removed entirely; 1 to 4 hides only the picker button; 5 and up
             // shows it.
             if (transparency==0)
-                keyboardView1.setVisibility(View.GONE);
+                panel.setVisibility(View.GONE);
             else if (transparency<5) {
                 imageButton.setVisibility(View.GONE);
             }
@@ -76,7 +76,7 @@ public class IMEService extends InputMethodService implements View.OnClickListen
             }
             // The listener writes each new value back to "MyPref", so the next rebuilt view starts
             // from it.
-            seekBar.setOnSeekBarChangeListener(new IMEAlphaSeekListener(IMEService.this, keyboardView1,imageButton));
+            seekBar.setOnSeekBarChangeListener(new IMEAlphaSeekListener(IMEService.this, panel,imageButton));
                 return keyboardView;
         }
 

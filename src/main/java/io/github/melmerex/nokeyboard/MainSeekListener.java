@@ -9,12 +9,12 @@ import android.widget.SeekBar;
  * Preview only: it changes the activity's views and never touches "MyPref".
  */
 class MainSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final MainActivity contx;
+    final MainActivity activity;
     final LinearLayout linearLayout;
     final ImageButton imageButton;
 
-    MainSeekListener(MainActivity contx, LinearLayout linearLayout, ImageButton imageButton) {
-            this.contx = contx;
+    MainSeekListener(MainActivity activity, LinearLayout linearLayout, ImageButton imageButton) {
+            this.activity = activity;
             this.linearLayout=linearLayout;
             this.imageButton=imageButton;
     }
