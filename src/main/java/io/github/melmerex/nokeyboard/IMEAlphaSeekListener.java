@@ -24,7 +24,7 @@ class IMEAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Reads the bar rather than the progress argument; both hold the same value.
         service.transparency = seekBar.getProgress();
-        linearLayout.setAlpha((float) (service.transparency / 10f));
+        linearLayout.setAlpha(service.transparency / 10f);
         service.prefs = service.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         service.prefsEditor = service.prefs.edit();
         service.prefsEditor.putInt("tv",service.transparency);
@@ -41,7 +41,7 @@ class IMEAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         service.transparency = seekBar.getProgress();
-        linearLayout.setAlpha((float) (service.transparency / 10f));
+        linearLayout.setAlpha(service.transparency / 10f);
         service.prefs = service.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         service.prefsEditor = service.prefs.edit();
         service.prefsEditor.putInt("tv",service.transparency);

@@ -52,9 +52,9 @@ public class IMEService extends InputMethodService implements View.OnClickListen
     {
 
                 keyboardView = (LinearLayout) getLayoutInflater().inflate(R.layout.keyboard, null);
-                LinearLayout panel = (LinearLayout) keyboardView.findViewById(R.id.ll);
-                SeekBar seekBar=(SeekBar) keyboardView.findViewById(R.id.seekBar);
-                ImageButton imageButton= (ImageButton) keyboardView.findViewById(R.id.change);
+                LinearLayout panel = keyboardView.findViewById(R.id.ll);
+                SeekBar seekBar=keyboardView.findViewById(R.id.seekBar);
+                ImageButton imageButton= keyboardView.findViewById(R.id.change);
                 imageButton.setOnClickListener(this);
                 // get the SharedPreferences object and open file
 
@@ -76,7 +76,7 @@ public class IMEService extends InputMethodService implements View.OnClickListen
             }
             // The listener writes each new value back to "MyPref", so the next rebuilt view starts
             // from it.
-            seekBar.setOnSeekBarChangeListener(new IMEAlphaSeekListener(IMEService.this, panel,imageButton));
+            seekBar.setOnSeekBarChangeListener(new IMEAlphaSeekListener(this, panel,imageButton));
                 return keyboardView;
         }
 

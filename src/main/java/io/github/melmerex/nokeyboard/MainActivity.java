@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     // 打开系统设置中输入法设置界面
     private void openInputMethodSettings() {
         try {
-            Intent intent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
             startActivityForResult(intent, 0);
         } catch (Exception e) {
             showToast(getApplicationContext(), "Sorry, unable to activate enable input method, please start the service manually！");
@@ -111,12 +111,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll);
-        SeekBar seekBar=(SeekBar) findViewById(R.id.seekBar);
-        ImageButton imagebtn= (ImageButton) findViewById(R.id.change);
+        LinearLayout linearLayout = findViewById(R.id.ll);
+        SeekBar seekBar=findViewById(R.id.seekBar);
+        ImageButton imagebtn= findViewById(R.id.change);
         // The seek bar here only previews alpha and button visibility; it saves nothing, so the
         // keyboard is unaffected.
-        seekBar.setOnSeekBarChangeListener(new MainSeekListener(MainActivity.this, linearLayout, imagebtn));
+        seekBar.setOnSeekBarChangeListener(new MainSeekListener(this, linearLayout, imagebtn));
     }
 
 }

@@ -22,7 +22,7 @@ class MainSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // For example, progress 3 gives alpha 0.3 and hides the button, because 3 is below 5.
-        linearLayout.setAlpha((float) (seekBar.getProgress() / 10f));
+        linearLayout.setAlpha(seekBar.getProgress() / 10f);
         if (seekBar.getProgress()<5) {
             imageButton.setVisibility(View.GONE);
         }
@@ -40,7 +40,7 @@ class MainSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Same as the last change, repeated once the touch is released.
-        linearLayout.setAlpha((float) (seekBar.getProgress() / 10f));
+        linearLayout.setAlpha(seekBar.getProgress() / 10f);
         if (seekBar.getProgress()<5) {
             imageButton.setVisibility(View.GONE);
         }
